@@ -1,0 +1,64 @@
+package me.tellalia.vulcaniccore.events;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.net.URL;
+
+import me.tellalia.vulcaniccore.Main;
+import me.tellalia.vulcaniccore.utils.Utils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.libs.jline.internal.InputStreamReader;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+/**
+ * On every join, reads the first line of a remote version file and compares it with the version in
+ * plugin.yml.
+ */
+public class PlayerVersionCheckEvent implements Listener {
+
+	private Main plugin;
+	
+	public PlayerVersionCheckEvent(Main plugin) {
+		this.plugin = plugin;
+		Bukkit.getPluginManager().registerEvents(this, plugin);
+	}
+	
+	@EventHandler
+	public void join(PlayerJoinEvent e) {
+		Player p = e.getPlayer();
+		String plversion = plugin.getDescription().getVersion();
+		// The download happens before updateNotification is checked, so it runs on every join
+		// whatever that setting is.
+		try {
+			String sourceLine = null;
+			URL address = new URL("http://plugin-updates.example/dev/minecraft/version.txt");
+			InputStreamReader pageInput = new InputStreamReader(address.openStream());
+			
+			BufferedReader source = new BufferedReader(pageInput);
+		
+			try {
+				// If the read fails, sourceLine stays null, which never equals the version, so the
+				// notice names null.
+				sourceLine = source.readLine();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			if("true".equals(plugin.getConfig().getString("core.updateNotification"))){
+				if(!plversion.equals(sourceLine)){
+					// Only holders of vc.update or vc.* see the notice.
+					if(p.hasPermission("vc.update") || p.hasPermission("vc.*")) {
+						p.sendMessage(Utils.chat("&8[&a&lVulcanicCore&8] &7There is a newer version available: &2&l" + sourceLine + "&7, you are on: &2&l" + plversion));
+					}
+				}
+			}
+			source.close();
+		} catch (Exception e1) {
+			Bukkit.getConsoleSender().sendMessage(Utils.chat("&c[VulcanicCore] An error has occured while checking plugin version."));
+			e1.printStackTrace();
+		}
+	}
+}

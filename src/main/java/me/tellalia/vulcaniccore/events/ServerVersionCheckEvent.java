@@ -1,0 +1,53 @@
+package me.tellalia.vulcaniccore.events;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.net.URL;
+
+import me.tellalia.vulcaniccore.Main;
+import me.tellalia.vulcaniccore.utils.Utils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.libs.jline.internal.InputStreamReader;
+import org.bukkit.event.Listener;
+
+/**
+ * The version check runs once, inside the constructor, when the listener is built. No handler
+ * methods are declared.
+ */
+public class ServerVersionCheckEvent implements Listener {
+
+	
+	@SuppressWarnings("unused")
+	private Main plugin;
+	
+	public ServerVersionCheckEvent(Main plugin) {
+		this.plugin = plugin;
+		Bukkit.getPluginManager().registerEvents(this, plugin);
+		String plversion = plugin.getDescription().getVersion();
+		try {
+			String sourceLine = null;
+			URL address = new URL("http://plugin-updates.example/dev/minecraft/version.txt");
+			InputStreamReader pageInput = new InputStreamReader(address.openStream());
+			
+			BufferedReader source = new BufferedReader(pageInput);
+		
+			try {
+				sourceLine = source.readLine();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// This is an exact text comparison. Any mismatch, whether the remote version is older
+			// or only differs in spacing, is reported as a newer version.
+			if(plversion.equals(sourceLine)){
+				Bukkit.getConsoleSender().sendMessage(Utils.chat("&r[VulcanicCore] There is no new plugin version available."));
+			} else {
+			Bukkit.getConsoleSender().sendMessage(Utils.chat("&8[&a&lVulcanicCore&8] &7There is a newer version available: &2&l" + sourceLine + "&7, you are on: &2&l" + plversion));
+		}
+		source.close();
+		} catch (Exception e2) {
+			Bukkit.getConsoleSender().sendMessage(Utils.chat("&c[VulcanicCore] An error has occured while checking plugin version."));
+			e2.printStackTrace();
+		}
+	}
+}
