@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit/Spigot server API (no Minecraft server): only what VulcanicCore calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
