@@ -72,8 +72,7 @@ public class PlayerConfigManager implements Listener{
 		String date = getTime();
 		String pip = e.getAddress().getHostAddress();
 		
-		// A new record starts every counter at 0, so the first login is not counted: after a third
-		// login, logins reads 2.
+		// A new record counts the login that creates it; the other counters start at 0.
 		if (!pcfg.contains(puuid)) {
 			Bukkit.getConsoleSender().sendMessage(Utils.chat("&3Player &b&l" + pname + " &3is new on the server! Creating user data file!"));
 			
@@ -83,7 +82,7 @@ public class PlayerConfigManager implements Listener{
 			pcfg.set(puuid + ".lastseen", date);
 			pcfg.set(puuid + ".firstip", pip);
 			pcfg.set(puuid + ".lastip", pip);
-			pcfg.set(puuid + ".logins", 0);
+			pcfg.set(puuid + ".logins", 1);
 			pcfg.set(puuid + ".logouts", 0);
 			pcfg.set(puuid + ".kills", 0);
 			pcfg.set(puuid + ".deaths", 0);

@@ -60,9 +60,7 @@ public class PlayerOfflineConfigManager implements Listener {
 		// renamed account gets a new entry. The uuid is kept inside.
 		String lname = p.getName().toLowerCase();
 		String date = Time.getTime();
-		// getHostName can trigger a reverse lookup and may store a host name instead of the
-		// numeric address that players.yml keeps.
-		String ip = p.getAddress().getHostName();
+		String ip = p.getAddress().getAddress().getHostAddress();
 		
 		// firstip and firstseen are written only when the entry is created. Later joins change
 		// only the last values and status.
@@ -108,7 +106,7 @@ public class PlayerOfflineConfigManager implements Listener {
 		String uuid = p.getUniqueId().toString();
 		String lname = p.getName().toLowerCase();
 		String date = Time.getTime();
-		String ip = p.getAddress().getHostName();
+		String ip = p.getAddress().getAddress().getHostAddress();
 		
 		acfg.set(lname + ".name", name);
 		acfg.set(lname + ".uuid", uuid);
