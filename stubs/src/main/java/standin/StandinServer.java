@@ -170,11 +170,11 @@ public class StandinServer extends Server {
 				kill(online(a[1]), a.length > 2 ? online(a[2]) : null);
 				break;
 			case "op":
-				online(a[1]).setOp(true);
+				setOp(a[1]);
 				print("Made " + a[1] + " a server operator");
 				break;
 			case "perm":
-				online(a[1]).addPermission(a[2]);
+				addPermission(a[1], a[2]);
 				print("Gave " + a[1] + " the permission " + a[2]);
 				break;
 			case "set":

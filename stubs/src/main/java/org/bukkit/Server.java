@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -30,6 +31,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Server {
 	private final Map<String, Player> online = new LinkedHashMap<>();
 	private final Set<String> joinedBefore = new HashSet<>();
+	private final Set<String> operators = new HashSet<>();
+	private final Map<String, Set<String>> permissions = new HashMap<>();
 	private final List<World> worlds = Arrays.asList(new World("world"), new World("world_nether"));
 	private final Map<String, Command> commandMap = new HashMap<>();
 	private final PluginManager pluginManager = new PluginManager(this);
@@ -121,6 +124,23 @@ public class Server {
 			}
 		}
 		return found;
+	}
+
+	/** Operators and granted nodes are kept by name, so they outlast a rejoin. */
+	public boolean hasPermission(String name, String node) {
+		return isOp(name) || permissions.getOrDefault(name.toLowerCase(), Collections.<String>emptySet()).contains(node);
+	}
+
+	public void addPermission(String name, String node) {
+		permissions.computeIfAbsent(name.toLowerCase(), key -> new HashSet<>()).add(node);
+	}
+
+	public boolean isOp(String name) {
+		return operators.contains(name.toLowerCase());
+	}
+
+	public void setOp(String name) {
+		operators.add(name.toLowerCase());
 	}
 
 	public int broadcastMessage(String message) {

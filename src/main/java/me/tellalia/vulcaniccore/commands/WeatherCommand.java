@@ -97,8 +97,8 @@ public class WeatherCommand implements CommandExecutor, Listener {
 				}
 			} else {
 				// With more than one argument, the usage message is sent only to senders holding
-				// one of these four nodes. Everyone else gets the permission message.
-				if(sender.hasPermission("vc.storm") || sender.hasPermission("vc.storm.all") || sender.hasPermission("vc.weather") || sender.hasPermission("vc.weather.all")) {
+				// one of these nodes or vc.*. Everyone else gets the permission message.
+				if(sender.hasPermission("vc.storm") || sender.hasPermission("vc.storm.all") || sender.hasPermission("vc.weather") || sender.hasPermission("vc.weather.all") || sender.hasPermission("vc.*")) {
 					sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.usage")));
 				} else {
 					sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.perm")));

@@ -20,7 +20,6 @@ public class Player implements CommandSender {
 	private final UUID uuid;
 	private final InetSocketAddress address;
 	private final boolean playedBefore;
-	private final Set<String> permissions = new HashSet<>();
 	private final Set<Player> hidden = new HashSet<>();
 	private Location location;
 	private double health = 20;
@@ -30,7 +29,6 @@ public class Player implements CommandSender {
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private boolean allowFlight;
 	private boolean flying;
-	private boolean op;
 	private Player killer;
 
 	public Player(Server server, String name, UUID uuid, InetSocketAddress address, Location location, boolean playedBefore) {
@@ -49,11 +47,7 @@ public class Player implements CommandSender {
 
 	@Override
 	public boolean hasPermission(String node) {
-		return op || permissions.contains(node);
-	}
-
-	public void addPermission(String node) {
-		permissions.add(node);
+		return server.hasPermission(name, node);
 	}
 
 	@Override
@@ -147,11 +141,7 @@ public class Player implements CommandSender {
 	}
 
 	public boolean isOp() {
-		return op;
-	}
-
-	public void setOp(boolean op) {
-		this.op = op;
+		return server.isOp(name);
 	}
 
 	public int getStatistic(Statistic statistic) {
