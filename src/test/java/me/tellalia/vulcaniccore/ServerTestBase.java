@@ -74,13 +74,20 @@ abstract class ServerTestBase {
 		for (String line : lines) {
 			server.runLine(line);
 		}
-		return out.subList(from, out.size()).stream().map(line -> line.replaceAll("\u00A7.", "")).collect(Collectors.toList());
+		return since(from);
 	}
 
-	void ticks(int count) {
+	/** Runs ticks and gives what was printed meanwhile, without colour codes. */
+	List<String> ticks(int count) {
+		int from = out.size();
 		for (int i = 0; i < count; i++) {
 			server.tick();
 		}
+		return since(from);
+	}
+
+	private List<String> since(int from) {
+		return out.subList(from, out.size()).stream().map(line -> line.replaceAll("\u00A7.", "")).collect(Collectors.toList());
 	}
 
 	/** What the player receives for a config message, without colour codes. */
