@@ -3,7 +3,6 @@ package me.tellalia.vulcaniccore;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -20,10 +19,7 @@ class InfoCommandsTest extends ServerTestBase {
 		assertEquals(Arrays.asList("Plugins (1):", "VulcanicCore"), run("pl"));
 		run("join Bob");
 		assertEquals(Arrays.asList(to("Bob", PERM)), run("say Bob /plugins"));
-		File file = new File("plugins/VulcanicCore/config.yml");
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		config.set("serverPlugins.enabled", false);
-		config.save(file);
+		editConfig("serverPlugins.enabled", false);
 		assertEquals(Arrays.asList("The plugin list is not available."), run("vc reload config", "plugins").subList(1, 2));
 	}
 

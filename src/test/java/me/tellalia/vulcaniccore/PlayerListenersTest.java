@@ -18,10 +18,7 @@ class PlayerListenersTest extends ServerTestBase {
 	static final String ALICE = "10920508-d5d8-3eed-93d2-92f193afe7d7";
 
 	void configure(String key, Object value) throws IOException {
-		File file = new File("plugins/VulcanicCore/config.yml");
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		config.set(key, value);
-		config.save(file);
+		editConfig(key, value);
 		run("vc reload config");
 	}
 

@@ -95,6 +95,14 @@ abstract class ServerTestBase {
 		return "[to " + player + "] " + text;
 	}
 
+	/** Changes one value in config.yml on disk; the plug-in sees it after a reload. */
+	static void editConfig(String key, Object value) throws IOException {
+		File file = new File("plugins/VulcanicCore/config.yml");
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+		config.set(key, value);
+		config.save(file);
+	}
+
 	static YamlConfiguration data(String file) {
 		return YamlConfiguration.loadConfiguration(new File("plugins/VulcanicCore/" + file));
 	}

@@ -4,11 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 class StartTest extends ServerTestBase {
@@ -22,10 +20,7 @@ class StartTest extends ServerTestBase {
 		assertTrue(run("stop").contains("[VulcanicCore] VulcanicCore disabled! Plugin by ExampleDev. Plugin version: 2.0"));
 
 		// An existing config.yml is kept at the next start.
-		File file = new File("plugins/VulcanicCore/config.yml");
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		config.set("error.perm", "&cNo.");
-		config.save(file);
+		editConfig("error.perm", "&cNo.");
 		restart();
 		assertTrue(run("join Bob", "say Bob /fly").contains(to("Bob", "No.")));
 	}

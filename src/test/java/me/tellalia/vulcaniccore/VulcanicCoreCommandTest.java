@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 class VulcanicCoreCommandTest extends ServerTestBase {
@@ -39,10 +38,7 @@ class VulcanicCoreCommandTest extends ServerTestBase {
 	@Test
 	void reloadReadsConfigAgain() throws IOException {
 		assertEquals(Arrays.asList(USAGE), run("vc help 9"));
-		File file = new File("plugins/VulcanicCore/config.yml");
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		config.set("error.usage", "&cTry again.");
-		config.save(file);
+		editConfig("error.usage", "&cTry again.");
 		assertEquals(Arrays.asList(USAGE, "[VulcanicCore] Configuration 'config.yml' successfully reloaded.", "Try again."),
 				run("vc help 9", "vc reload config", "vc help 9"));
 		assertEquals(Arrays.asList("[VulcanicCore] Configurations successfully reloaded.",

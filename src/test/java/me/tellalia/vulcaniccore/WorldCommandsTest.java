@@ -3,7 +3,6 @@ package me.tellalia.vulcaniccore;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -77,10 +76,7 @@ class WorldCommandsTest extends ServerTestBase {
 		assertEquals(Arrays.asList(CONSOLE, OFFLINE, USAGE, to("Bob", PERM), to("Alice", PERM)),
 				run("spawn", "spawn Zed", "spawn a b", "say Bob /spawn", "say Alice /spawn Bob"));
 
-		File file = new File("plugins/VulcanicCore/config.yml");
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		config.set("serverSpawn.onJoinTeleport", true);
-		config.save(file);
+		editConfig("serverSpawn.onJoinTeleport", true);
 		run("vc reload config", "join Carol");
 		assertEquals("world 7.0 65.0 8.0 0.0 0.0", location("Carol"));
 	}
