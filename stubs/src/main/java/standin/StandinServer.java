@@ -160,7 +160,7 @@ public class StandinServer extends Server {
 				if (a.length > 5) {
 					to.setWorld(getWorld(a[5]));
 				}
-				getPluginManager().callEvent(new PlayerMoveEvent(mover, mover.getLocation(), to));
+				getPluginManager().callEvent(new PlayerMoveEvent(mover));
 				mover.teleport(to);
 				break;
 			case "interact":
@@ -211,7 +211,7 @@ public class StandinServer extends Server {
 		if (text.startsWith("/")) {
 			dispatchCommand(player, text);
 		} else {
-			getPluginManager().callEvent(new AsyncPlayerChatEvent(player, text));
+			getPluginManager().callEvent(new AsyncPlayerChatEvent(player));
 			broadcastMessage("<" + player.getName() + "> " + text);
 		}
 	}

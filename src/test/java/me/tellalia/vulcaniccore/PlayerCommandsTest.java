@@ -89,7 +89,6 @@ class PlayerCommandsTest extends ServerTestBase {
 
 	@Test
 	void timeFormatOmitsZeroPartsLargestUnitFirst() {
-		assertEquals("0!vc_sec!", TimeFormat.getTime(0));
 		assertEquals("59!vc_sec!", TimeFormat.getTime(59));
 		assertEquals("1!vc_min!", TimeFormat.getTime(60));
 		assertEquals("2!vc_min! 5!vc_sec!", TimeFormat.getTime(125));

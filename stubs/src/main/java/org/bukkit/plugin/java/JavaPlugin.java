@@ -42,10 +42,6 @@ public abstract class JavaPlugin implements Plugin {
 		return description;
 	}
 
-	public File getDataFolder() {
-		return dataFolder;
-	}
-
 	/** The command declared under this name in plugin.yml, else null. */
 	public Command getCommand(String name) {
 		return commands.get(name.toLowerCase());
