@@ -45,17 +45,18 @@ abstract class ServerTestBase {
 
 	@BeforeEach
 	void startServer() throws IOException {
-		Path plugins = Paths.get("plugins");
-		if (Files.exists(plugins)) {
-			try (Stream<Path> files = Files.walk(plugins)) {
-				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		for (Path folder : new Path[] { Paths.get("plugins"), Paths.get("world") }) {
+			if (Files.exists(folder)) {
+				try (Stream<Path> files = Files.walk(folder)) {
+					files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+				}
 			}
 		}
 		updates.setVersion("2.0");
 		restart();
 	}
 
-	/** A new server over the same plugins folder. */
+	/** A new server over the same plugins and world folders. */
 	void restart() throws IOException {
 		server = new StandinServer();
 		server.setOutput(out::add);

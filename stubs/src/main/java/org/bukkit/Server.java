@@ -1,9 +1,10 @@
 // Stand-in for the Bukkit/Spigot server API (no Minecraft server): only what VulcanicCore calls.
 package org.bukkit;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 /** The server's state: online players, worlds, commands, listeners and scheduler. */
 public class Server {
 	private final Map<String, Player> online = new LinkedHashMap<>();
-	private final Set<String> joinedBefore = new HashSet<>();
 	private final Set<String> operators = new HashSet<>();
 	private final Map<String, Set<String>> permissions = new HashMap<>();
 	private final List<World> worlds = Arrays.asList(new World("world"), new World("world_nether"));
@@ -173,7 +173,7 @@ public class Server {
 	}
 
 	/** A player connects: PlayerLoginEvent, then PlayerJoinEvent and its join message. */
-	public Player join(String name, String address) throws UnknownHostException {
+	public Player join(String name, String address) throws IOException {
 		String key = name.toLowerCase();
 		if (online.containsKey(key)) {
 			print(name + " is already online");
@@ -181,10 +181,13 @@ public class Server {
 		}
 		UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 		InetSocketAddress socket = new InetSocketAddress(InetAddress.getByName(address), 50000 + online.size());
-		Player player = new Player(this, name, uuid, socket, new Location(worlds.get(0), 0.5, 64, 0.5), joinedBefore.contains(key));
+		// Like a server's player data in its world folder, this file outlasts a restart in the same folder.
+		File playerData = new File("world/playerdata", uuid + ".dat");
+		Player player = new Player(this, name, uuid, socket, new Location(worlds.get(0), 0.5, 64, 0.5), playerData.exists());
 		pluginManager.callEvent(new PlayerLoginEvent(player, socket.getAddress()));
 		online.put(key, player);
-		joinedBefore.add(key);
+		playerData.getParentFile().mkdirs();
+		playerData.createNewFile();
 		PlayerJoinEvent event = new PlayerJoinEvent(player, ChatColor.COLOR_CHAR + "e" + name + " joined the game");
 		pluginManager.callEvent(event);
 		broadcastUnlessEmpty(event.getJoinMessage());
