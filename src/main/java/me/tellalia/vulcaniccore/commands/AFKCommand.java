@@ -140,7 +140,7 @@ public class AFKCommand implements CommandExecutor, Listener {
 			}
 		}	
 	}
-	return false;
+	return true;
 }
 		/**
 		 * Sets the counter straight to awayAfter so the kick countdown starts at once. With

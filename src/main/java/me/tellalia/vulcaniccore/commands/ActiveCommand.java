@@ -63,7 +63,7 @@ public class ActiveCommand implements CommandExecutor, Listener {
 								p.sendMessage(s);
 							}
 							
-							return false;
+							return true;
 						} else {
 							String status = plugin.getConfig().getString("playerActivity.statusOffline");
 							String message = (Utils.chat(plugin.getConfig().getString("playerActivity.myActivityFormat").replace("<p>", sname).replace("<status>", status)
@@ -74,7 +74,7 @@ public class ActiveCommand implements CommandExecutor, Listener {
 								p.sendMessage(s);
 							}
 							
-							return false;
+							return true;
 						}
 					}
 				}
@@ -105,7 +105,7 @@ public class ActiveCommand implements CommandExecutor, Listener {
 									sender.sendMessage(s);
 								}
 								
-								return false;
+								return true;
 							} else {
 								// For online players, the live name and the current time are shown
 								// in place of the stored name and lastseen.
@@ -119,7 +119,7 @@ public class ActiveCommand implements CommandExecutor, Listener {
 									sender.sendMessage(s);
 								}
 								
-								return false;
+								return true;
 							}
 							
 						} else {

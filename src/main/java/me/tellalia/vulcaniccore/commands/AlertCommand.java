@@ -48,7 +48,7 @@ public class AlertCommand implements CommandExecutor, Listener {
 					// replace here.
 					String broadcastFormat = ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("serverAlert.defaultFormat").replace("<message>", broadcastMessage).replaceAll("<p>", sender.getName()));
 					Bukkit.broadcastMessage(broadcastFormat);
-					return false;
+					return true;
 				}
 			}
 		}

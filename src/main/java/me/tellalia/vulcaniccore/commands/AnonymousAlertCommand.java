@@ -49,7 +49,7 @@ public class AnonymousAlertCommand implements CommandExecutor, Listener {
 					// or the replace call fails on null.
 					String broadcastFormat = ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("serverAlert.anonymousFormat").replace("<message>", broadcastMessage).replaceAll("<p>", sender.getName()));
 					Bukkit.broadcastMessage(broadcastFormat);
-					return false;
+					return true;
 				}
 			}
 		}

@@ -37,7 +37,7 @@ public class ClearChatCommand implements CommandExecutor, Listener {
                             sender.sendMessage(" ");
                         }
                         sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("clearChat.clearedChat")));
-                        return false;
+                        return true;
                         // writing a message in console cuz it can't clear console chat
                     } else sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("error.console")));
                 // sending message about missing perms
@@ -57,7 +57,7 @@ public class ClearChatCommand implements CommandExecutor, Listener {
                         }
                         Bukkit.broadcastMessage(ccb);
                         sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("clearChat.clearedGlobalChat")));
-                        return false;
+                        return true;
                     } else sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("error.perm")));
                 } else if (sender.hasPermission("vc.clearchat.others") || sender.hasPermission("vc.*")) {
                     if (argp == null) {
@@ -70,7 +70,7 @@ public class ClearChatCommand implements CommandExecutor, Listener {
                         }
                         argp.sendMessage(ccb);
                         sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("clearChat.clearedPlayerChat").replace("<p>", argp.getName())));
-                        return false;
+                        return true;
                     }
                 } else sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("error.perm")));
             } else { // sending message about missing perms

@@ -59,6 +59,6 @@ public class DayCommand implements CommandExecutor, Listener {
                 } else sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("error.perm")));
             }
         }
-        return false;
+        return true;
     }
 }

@@ -63,6 +63,6 @@ public class FeedCommand implements CommandExecutor, Listener {
                 } else sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("error.perm")));
             }
         }
-        return false;
+        return true;
     }
 }

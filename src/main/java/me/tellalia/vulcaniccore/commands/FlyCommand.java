@@ -70,6 +70,6 @@ public class FlyCommand implements Listener, CommandExecutor {
                 sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("error.usage")));
             } else sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("error.perm")));
         }
-        return false;
+        return true;
     }
 }

@@ -131,6 +131,6 @@ public class GamemodeCommand implements CommandExecutor, Listener {
                 sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("playerGamemode.help")));
             } else sender.sendMessage(Utils.chat(this.plugin.getConfig().getString("error.perm")));
         }
-        return false;
+        return true;
     }
 }

@@ -86,7 +86,7 @@ public class HealCommand implements CommandExecutor, Listener{
 			
 		}
 		
-		return false;
+		return true;
 	}
 
 }

@@ -190,8 +190,8 @@ public class IPCommand implements CommandExecutor, Listener {
 			
 		}
 		
-		// Returning false lets Bukkit also send the command's plugin.yml usage text.
-		return false;
+		// Every reply is sent above, so Bukkit adds no usage text.
+		return true;
 	}
 
 }

@@ -141,8 +141,8 @@ public class LookupCommand implements CommandExecutor, Listener {
 				}
 				
 				// Only this branch returns here; the others fall through to the final return
-				// false, with the same effect.
-				return false;
+				// true, with the same effect.
+				return true;
 				
 			}else if(target.getGameMode() == GameMode.ADVENTURE) {
 				
@@ -261,6 +261,6 @@ public class LookupCommand implements CommandExecutor, Listener {
 			}
 		
 		}
-		return false;
+		return true;
 	}
 }

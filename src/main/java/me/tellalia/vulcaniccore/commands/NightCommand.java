@@ -87,7 +87,7 @@ public class NightCommand implements CommandExecutor, Listener{
 			}
 			
 		}
-		return false;
+		return true;
 	}
 
 }

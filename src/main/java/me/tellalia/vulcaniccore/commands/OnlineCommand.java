@@ -92,7 +92,7 @@ public class OnlineCommand implements CommandExecutor, Listener{
 			
 		}
 		
-		return false;
+		return true;
 	}
 
 }

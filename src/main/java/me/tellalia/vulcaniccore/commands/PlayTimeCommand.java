@@ -14,7 +14,7 @@ import org.bukkit.event.Listener;
 
 /**
  * Handles /playtime for yourself or another online player. Command execution is registered in the
- * constructor. Every branch returns false.
+ * constructor. Only the permission error for another player returns false.
  */
 public class PlayTimeCommand implements CommandExecutor, Listener {
 	private Main plugin;
@@ -96,7 +96,7 @@ public class PlayTimeCommand implements CommandExecutor, Listener {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -64,7 +64,7 @@ public class PluginCommand implements CommandExecutor, Listener {
 			}
 		}
 		
-		return false;
+		return true;
 		
 	}
 }

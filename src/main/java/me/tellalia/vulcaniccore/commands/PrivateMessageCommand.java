@@ -195,7 +195,7 @@ public class PrivateMessageCommand implements CommandExecutor, Listener {
 			}
 		}
 
-		return false;
+		return true;
 
 	}
 }

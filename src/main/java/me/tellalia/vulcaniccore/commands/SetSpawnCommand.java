@@ -51,6 +51,6 @@ public class SetSpawnCommand implements CommandExecutor, Listener {
 			}
 			sender.sendMessage(Utils.chat(plugin.getConfig().getString("serverSpawn.spawnSet")));
 		}
-		return false;
+		return true;
 	}
 }

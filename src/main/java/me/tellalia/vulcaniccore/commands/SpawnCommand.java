@@ -123,7 +123,7 @@ public class SpawnCommand implements CommandExecutor, Listener {
 			}
 		}
 
-		return false;
+		return true;
 	}
 
 	@EventHandler

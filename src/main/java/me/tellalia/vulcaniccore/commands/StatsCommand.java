@@ -59,7 +59,7 @@ public class StatsCommand implements CommandExecutor, Listener {
 						String[] split = start.split("\\\\n");
 						for(String s : split)
 							p.sendMessage(s);
-						return false;
+						return true;
 					} else {
 						sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.console")));
 						return false;
@@ -97,7 +97,7 @@ public class StatsCommand implements CommandExecutor, Listener {
 					String[] split = start.split("\\\\n");
 					for(String s : split)
 						sender.sendMessage(s);
-					return false;
+					return true;
 				} else {
 					sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.perm")));
 					return false;

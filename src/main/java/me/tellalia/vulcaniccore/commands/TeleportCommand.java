@@ -178,6 +178,6 @@ public class TeleportCommand implements CommandExecutor, Listener {
 				return true;
 			}
 		}
-		return false;
+		return true;
 	}
 }

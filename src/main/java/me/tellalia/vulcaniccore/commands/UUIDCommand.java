@@ -52,7 +52,7 @@ public class UUIDCommand implements CommandExecutor, Listener {
 							String[] split = message.split("\\\\n");
 							for(String s : split)
 								p.sendMessage(s);
-							return false;
+							return true;
 						} else {
 							String uuid = plugin.getConfig().getString("error.playerUnknownInfo").replace("<p>", name);
 							String message = Utils.chat(plugin.getConfig().getString("playerUUID.myUUID")
@@ -62,7 +62,7 @@ public class UUIDCommand implements CommandExecutor, Listener {
 							String[] split = message.split("\\\\n");
 							for(String s : split)
 								p.sendMessage(s);
-							return false;
+							return true;
 						}
 					} else {
 						sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.console")));
@@ -95,7 +95,7 @@ public class UUIDCommand implements CommandExecutor, Listener {
 							String[] split = message.split("\\\\n");
 							for(String s : split)
 								sender.sendMessage(s);
-							return false;
+							return true;
 						} else {
 							String pname = target.getName();
 							String uuid = target.getUniqueId().toString();
@@ -106,7 +106,7 @@ public class UUIDCommand implements CommandExecutor, Listener {
 							String[] split = message.split("\\\\n");
 							for(String s : split)
 								sender.sendMessage(s);
-							return false;
+							return true;
 						}
 					} else {
 						sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.neverPlayed")));

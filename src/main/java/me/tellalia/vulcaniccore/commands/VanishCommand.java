@@ -46,14 +46,14 @@ public class VanishCommand implements CommandExecutor, Listener {
 							}
 							vanished.add(p);
 							sender.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.vanished")));
-							return false;
+							return true;
 						} else {
 							for(Player pl : Bukkit.getServer().getOnlinePlayers()) {
 								pl.showPlayer(p);
 							}
 							vanished.remove(p);
 							sender.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.unVanished")));
-							return false;
+							return true;
 						}
 					} else {
 						sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.console")));
@@ -81,7 +81,7 @@ public class VanishCommand implements CommandExecutor, Listener {
 								.replace("<p>", target.getName())));
 						target.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.vanishedBy")
 								.replace("<s>", sender.getName())));
-						return false;
+						return true;
 					} else {
 						for(Player pl : Bukkit.getServer().getOnlinePlayers()) {
 							pl.showPlayer(target);
@@ -91,7 +91,7 @@ public class VanishCommand implements CommandExecutor, Listener {
 								.replace("<p>", target.getName())));
 						target.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.unVanishedBy")
 								.replace("<s>", sender.getName())));
-						return false;
+						return true;
 					}
 				} else {
 					sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.perm")));

@@ -759,9 +759,8 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 				}
 			}
 		}
-		// Every path ends here, so the method returns false for all input. When a command executor
-		// returns false, Bukkit also sends the usage string from plugin.yml if the command
-		// declares one.
-		return false;
+		// Every path ends here after sending its own reply, so the method returns true for all input
+		// and Bukkit adds no usage string from plugin.yml.
+		return true;
 	}
 }

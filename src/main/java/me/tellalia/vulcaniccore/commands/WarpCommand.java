@@ -223,6 +223,6 @@ public class WarpCommand implements CommandExecutor, Listener {
 				sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.perm")));
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -105,7 +105,7 @@ public class WeatherCommand implements CommandExecutor, Listener {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	
 }
