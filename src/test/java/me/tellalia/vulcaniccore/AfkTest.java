@@ -15,7 +15,8 @@ class AfkTest extends ServerTestBase {
 	void afkMarksAwayAndActivityMarksBack() {
 		run("join Alice", "perm Alice vc.afk", "join Bob");
 		assertEquals(Arrays.asList("Alice is now away."), run("say Alice /afk"));
-		assertEquals(Arrays.asList("Alice is back.", "<Alice> hi"), run("say Alice hi"));
+		assertEquals(Arrays.asList("<Alice> hi"), run("say Alice hi"));
+		assertEquals(Arrays.asList("Alice is back."), ticks(1));
 		assertEquals(Arrays.asList("Bob is now away.", "Bob is back.", "Bob is now away.", "Bob is back."),
 				run("afk Bob", "move Bob 1 64 1", "afk Bob", "afk Bob"));
 		run("afk Bob");

@@ -86,9 +86,8 @@ public class AFKCommand implements CommandExecutor, Listener {
 								// the config text, not a real line break.
 								String[] split = start.split("\\\\n");
 								
-								for (String s: split) {
-									pl.kickPlayer(s);
-								}
+								// One kick, with the pieces as the lines of its message.
+								pl.kickPlayer(String.join("\n", split));
 
 							}
 						}
@@ -190,9 +189,14 @@ public class AFKCommand implements CommandExecutor, Listener {
 		 * restarts the idle count at 0.
 		 */
 		@EventHandler
-		public void onChat(AsyncPlayerChatEvent e) {
-			removeAfk(e.getPlayer());
-			afkTime.put(e.getPlayer().getUniqueId(), 0);
+		public void onChat(final AsyncPlayerChatEvent e) {
+			// Chat events come off the main thread; the change is made on it, where the timer runs.
+			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+				public void run() {
+					removeAfk(e.getPlayer());
+					afkTime.put(e.getPlayer().getUniqueId(), 0);
+				}
+			});
 		}
 		
 		@EventHandler

@@ -18,6 +18,10 @@ public class BukkitScheduler {
 		this.server = server;
 	}
 
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
+		return scheduleSyncDelayedTask(plugin, task, 0);
+	}
+
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		return scheduleSyncRepeatingTask(plugin, task, delay, -1);
 	}
