@@ -50,6 +50,8 @@ class ChatCommandsTest extends ServerTestBase {
 		run("perm Carol vc.socialspy");
 		assertEquals(Arrays.asList(to("Carol", "Social spy disabled.")), run("say Carol /socialspy"));
 		assertFalse(run("say Bob /privatemessage Alice quiet").contains(to("Carol", "[Spy] Bob -> Alice: quiet ")));
+		run("quit Alice");
+		assertEquals(Arrays.asList(to("Bob", OFFLINE)), run("say Bob /reply still there?"));
 	}
 
 	@Test

@@ -105,12 +105,13 @@ public class PrivateMessageCommand implements CommandExecutor, Listener {
 				} else {
 					Player p = (Player) sender;
 					// A player with no stored partner gets null here. containsValue(null) is false
-					// for this map, so that case takes the canNotReply branch.
+					// for this map, so that case takes the canNotReply branch. A partner who has
+					// left stays stored and gets the offline error.
 					Player target = lastppm.get(p);
 					if (!lastppm.containsValue(target)) {
 						p.sendMessage(Utils.chat(plugin.getConfig().getString("playerPrivateMessage.canNotReply")));
 					} else {
-					if(target != null) {
+					if(target != null && target.isOnline()) {
 						StringBuilder str = new StringBuilder();
 						// Unlike /privatemessage, there is no target argument, so the message
 						// starts at index 0.

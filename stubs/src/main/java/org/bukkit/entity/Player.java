@@ -71,6 +71,11 @@ public class Player implements CommandSender {
 		return this;
 	}
 
+	/** Whether a player of this name, and so of this UUID, is online. */
+	public boolean isOnline() {
+		return server.getPlayerExact(name) != null;
+	}
+
 	public boolean hasPlayedBefore() {
 		return playedBefore;
 	}
