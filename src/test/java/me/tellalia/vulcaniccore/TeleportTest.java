@@ -48,6 +48,16 @@ class TeleportTest extends ServerTestBase {
 	}
 
 	@Test
+	void aRequestExpiresEvenWhenItsRequesterAsksSomeoneElseLater() {
+		join();
+		run("join Carol", "say Bob /tpa Alice");
+		ticks(600);
+		run("say Bob /tpa Carol");
+		ticks(600);
+		assertEquals(Arrays.asList(to("Alice", NONE)), run("say Alice /tpaccept"));
+	}
+
+	@Test
 	void requestErrors() {
 		join();
 		assertEquals(Arrays.asList(CONSOLE, CONSOLE, to("Bob", "You can't send a request to yourself."), to("Bob", OFFLINE),

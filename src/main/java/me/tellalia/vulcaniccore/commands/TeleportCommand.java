@@ -15,7 +15,7 @@ import org.bukkit.event.Listener;
 
 /**
  * Handles /tpa, /tpaccept and /tpdeny. tpa maps target to requester, so a target keeps only the
- * newest request. ralive holds requesters whose request has not expired, and rcooldown holds
+ * newest request. ralive holds targets whose newest request has not expired, and rcooldown holds
  * requesters still in cooldown.
  */
 public class TeleportCommand implements CommandExecutor, Listener {
@@ -72,16 +72,16 @@ public class TeleportCommand implements CommandExecutor, Listener {
 							p.sendMessage(Utils.chat(plugin.getConfig().getString("playerTeleport.requestSent")
 									.replace("<p>", target.getName())));
 							// Duplicates are allowed: each request adds one entry and each timer
-							// removes one. A requester therefore stays live until the timer of
-							// their latest request fires.
-							ralive.add(p);
+							// removes one. A target's request therefore stays live until the timer
+							// of the newest request to it fires.
+							ralive.add(target);
 							rcooldown.add(p);
 							// Sync tasks run on the main thread, so these removals never
 							// interleave with command handling.
 							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
-									ralive.remove(p);
+									ralive.remove(target);
 								}
 							}, requestAlive);
 							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -109,12 +109,12 @@ public class TeleportCommand implements CommandExecutor, Listener {
 									.replace("<time>", requestAliveSeconds)));
 							p.sendMessage(Utils.chat(plugin.getConfig().getString("playerTeleport.requestSent")
 									.replace("<p>", target.getName())));
-							ralive.add(p);
+							ralive.add(target);
 							rcooldown.add(p);
 							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 								@Override
 								public void run() {
-									ralive.remove(p);
+									ralive.remove(target);
 								}
 							}, requestAlive);
 							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -135,9 +135,9 @@ public class TeleportCommand implements CommandExecutor, Listener {
 		} else if(cmd.getName().equalsIgnoreCase("tpaccept")) {
 			if(sender.hasPermission("vc.tpaccept") || sender.hasPermission("vc.*")) {
 				final Player target = tpa.get(p);
-				// ralive.contains(null) is false, so "no request at all" is also caught here.
-				// Liveness is per requester, not per request.
-				if(!ralive.contains(target)) {
+				// Liveness is per target, so it belongs to the target's newest request. An
+				// answered request leaves a null requester, caught below.
+				if(!ralive.contains(p)) {
 					p.sendMessage(Utils.chat(plugin.getConfig().getString("playerTeleport.noPendingRequest")));
 					return true;
 				}
@@ -160,7 +160,7 @@ public class TeleportCommand implements CommandExecutor, Listener {
 		} else if(cmd.getName().equalsIgnoreCase("tpdeny")) {
 			if(sender.hasPermission("vc.tpdeny") || sender.hasPermission("vc.*")) {
 				Player target = tpa.get(p);
-				if(!ralive.contains(target)) {
+				if(!ralive.contains(p)) {
 					p.sendMessage(Utils.chat(plugin.getConfig().getString("playerTeleport.noPendingRequest")));
 					return true;
 				}
