@@ -69,6 +69,8 @@ class PlayerCommandsTest extends ServerTestBase {
 		run("join Alice", "perm Alice vc.vanish", "join Bob", "join Carol");
 		assertEquals(Arrays.asList(to("Alice", "You are now hidden.")), run("say Alice /vanish"));
 		assertFalse(player("Bob").canSee(player("Alice")) || player("Carol").canSee(player("Alice")));
+		run("join Dave", "quit Alice", "join Alice");
+		assertFalse(player("Dave").canSee(player("Alice")) || player("Bob").canSee(player("Alice")));
 		assertEquals(Arrays.asList(to("Alice", "You are visible again.")), run("say Alice /vanish"));
 		assertTrue(player("Bob").canSee(player("Alice")));
 		assertEquals(Arrays.asList("Bob is now hidden.", to("Bob", "CONSOLE hid you.")), run("vanish Bob"));

@@ -1,6 +1,7 @@
 package me.tellalia.vulcaniccore.commands;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import me.tellalia.vulcaniccore.Main;
 import me.tellalia.vulcaniccore.utils.Utils;
@@ -10,7 +11,9 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
  * Toggles vanish for the sender or a named online player. Vanish state exists only in the vanished
@@ -27,9 +30,27 @@ public class VanishCommand implements CommandExecutor, Listener {
 	}
 
 	/**
-	 * Holds Player objects; membership decides whether the next toggle hides or shows.
+	 * Holds the UUIDs of vanished players, so a player stays vanished across a rejoin; membership
+	 * decides whether the next toggle hides or shows.
 	 */
-	private ArrayList<Player> vanished = new ArrayList<>();
+	private ArrayList<UUID> vanished = new ArrayList<>();
+
+	/**
+	 * Hiding is per viewer, so whoever joins stops seeing the vanished players, and a vanished
+	 * player who joins again is hidden from everyone online.
+	 */
+	@EventHandler
+	public void onJoin(PlayerJoinEvent e) {
+		Player joined = e.getPlayer();
+		for(Player pl : Bukkit.getServer().getOnlinePlayers()) {
+			if(vanished.contains(pl.getUniqueId())) {
+				joined.hidePlayer(pl);
+			}
+			if(vanished.contains(joined.getUniqueId())) {
+				pl.hidePlayer(joined);
+			}
+		}
+	}
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -38,20 +59,20 @@ public class VanishCommand implements CommandExecutor, Listener {
 				if(sender.hasPermission("vc.vanish") || sender.hasPermission("vc.*")) {
 					if(sender instanceof Player) {
 						Player p = (Player)sender;
-						if(!vanished.contains(p)) {
-							// Hiding is per viewer, so only players online at this moment stop
-							// seeing p.
+						if(!vanished.contains(p.getUniqueId())) {
+							// Hiding is per viewer, so players online at this moment stop seeing
+							// p, and onJoin hides p from those who join later.
 							for(Player pl : Bukkit.getServer().getOnlinePlayers()) {
 								pl.hidePlayer(p);
 							}
-							vanished.add(p);
+							vanished.add(p.getUniqueId());
 							sender.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.vanished")));
 							return true;
 						} else {
 							for(Player pl : Bukkit.getServer().getOnlinePlayers()) {
 								pl.showPlayer(p);
 							}
-							vanished.remove(p);
+							vanished.remove(p.getUniqueId());
 							sender.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.unVanished")));
 							return true;
 						}
@@ -72,11 +93,11 @@ public class VanishCommand implements CommandExecutor, Listener {
 					}
 					// Both /vanish and /vanish <name> use the same list, so either form flips the
 					// same state.
-					if(!vanished.contains(target)) {
+					if(!vanished.contains(target.getUniqueId())) {
 						for(Player pl : Bukkit.getServer().getOnlinePlayers()) {
 							pl.hidePlayer(target);
 						}
-						vanished.add(target);
+						vanished.add(target.getUniqueId());
 						sender.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.vanishEnabled")
 								.replace("<p>", target.getName())));
 						target.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.vanishedBy")
@@ -86,7 +107,7 @@ public class VanishCommand implements CommandExecutor, Listener {
 						for(Player pl : Bukkit.getServer().getOnlinePlayers()) {
 							pl.showPlayer(target);
 						}
-						vanished.remove(target);
+						vanished.remove(target.getUniqueId());
 						sender.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.vanishDisabled")
 								.replace("<p>", target.getName())));
 						target.sendMessage(Utils.chat(plugin.getConfig().getString("playerVanish.unVanishedBy")
