@@ -56,16 +56,18 @@ abstract class ServerTestBase {
 		restart();
 	}
 
-	/** A new server over the same plugins and world folders. */
+	/** A new server over the same plugins and world folders, with its start's update check done. */
 	void restart() throws IOException {
 		server = new StandinServer();
 		server.setOutput(out::add);
 		server.loadPlugin(getClass().getClassLoader());
 		server.enablePlugins();
+		afterAsyncTasks();
 	}
 
 	@AfterEach
 	void noUnhandledErrors() {
+		server.getScheduler().awaitAsyncTasks();
 		assertTrue(out.stream().noneMatch(line -> line.contains("Could not pass event") || line.contains("internal error")), String.join("\n", out));
 	}
 
@@ -85,6 +87,12 @@ abstract class ServerTestBase {
 			server.tick();
 		}
 		return since(from);
+	}
+
+	/** Waits for the tasks running off the main thread, then runs a tick for what they left to it. */
+	List<String> afterAsyncTasks() {
+		server.getScheduler().awaitAsyncTasks();
+		return ticks(1);
 	}
 
 	private List<String> since(int from) {

@@ -37,15 +37,19 @@ class StartTest extends ServerTestBase {
 	@Test
 	void updateNoticeOnJoinGoesToHoldersOfVcUpdateOnly() {
 		String notice = "There is a newer version available: 2.1, you are on: 2.0";
-		assertFalse(run("perm Alice vc.update", "join Alice").contains(to("Alice", notice)), "no notice without a newer version");
+		run("perm Alice vc.update", "join Alice");
+		assertFalse(afterAsyncTasks().contains(to("Alice", notice)), "no notice without a newer version");
 		updates.setVersion("2.1");
-		assertTrue(run("quit Alice", "join Alice").contains(to("Alice", "[VulcanicCore] " + notice)));
-		assertFalse(run("join Bob").stream().anyMatch(line -> line.contains(notice)));
+		run("quit Alice", "join Alice");
+		assertTrue(afterAsyncTasks().contains(to("Alice", "[VulcanicCore] " + notice)));
+		run("join Bob");
+		assertFalse(afterAsyncTasks().stream().anyMatch(line -> line.contains(notice)));
 	}
 
 	@Test
 	void vcVersionNamesRunningAndLatestVersion() {
 		updates.setVersion("2.1");
-		assertEquals(Arrays.asList("[VulcanicCore] Running version of the plugin is 2.0. The lastest version available is 2.1."), run("vc version"));
+		assertEquals(Arrays.asList(), run("vc version"));
+		assertEquals(Arrays.asList("[VulcanicCore] Running version of the plugin is 2.0. The lastest version available is 2.1."), afterAsyncTasks());
 	}
 }

@@ -114,40 +114,52 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 
 					// Command: '/vc version'
 				}else if(args[0].equalsIgnoreCase("version")){
-					URL setupversion;
-					try {
-						String sourceLine = null;
-						// The fetch happens before the permission check, so any sender who runs
-						// /vc version starts the request. A denied sender still waits for it.
-						setupversion = new URL("http://updates.example/minecraft/version.txt");
-						// openStream blocks until the host answers or the connection fails. If it
-						// fails, the outer catch sends only a console message and the sender gets
-						// no reply.
-						InputStreamReader pageInput = new InputStreamReader(setupversion.openStream());
-						BufferedReader source = new BufferedReader(pageInput);
-						try {
-							// Only the first line of the remote file counts as the latest version.
-							// On an empty response readLine returns null, and the message then
-							// shows the text "null".
-							sourceLine = source.readLine();
-						} catch (IOException e1) {
-							e1.printStackTrace();
+					// The fetch runs off the main thread, so a slow host holds up no one but this sender;
+					// the reply is sent from the main thread.
+					Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+						public void run() {
+							URL setupversion;
+							try {
+								String sourceLine = null;
+								// The fetch happens before the permission check, so any sender who
+								// runs /vc version starts the request. A denied sender waits for it.
+								setupversion = new URL("http://updates.example/minecraft/version.txt");
+								// openStream blocks until the host answers or the connection fails. If
+								// it fails, the outer catch sends only a console message and the
+								// sender gets no reply.
+								InputStreamReader pageInput = new InputStreamReader(setupversion.openStream());
+								BufferedReader source = new BufferedReader(pageInput);
+								try {
+									// Only the first line of the remote file counts as the latest version.
+									// On an empty response readLine returns null, and the message then
+									// shows the text "null".
+									sourceLine = source.readLine();
+								} catch (IOException e1) {
+									// A failed read goes to the outer catch, like a failed connection.
+									throw e1;
+								}
+								final String latest = sourceLine;
+								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+									public void run() {
+										if(!sender.hasPermission("vc.version") && !sender.hasPermission("vc.*")){
+											// Error: Permission error
+											sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.perm")));
+										}else{
+											sender.sendMessage(Utils.chat(prefix+" &7Running version of the plugin is &3&l"+pluginversion+"&7. The lastest version available is &3&l"+latest+"&7."));
+										}
+									}
+								});
+								// The stream is closed only when nothing above throws. An exception in
+								// between skips this call.
+								source.close();		
+							} catch (Exception e1) {
+								// This catch covers URL, connection and read failures alike. The
+								// sender gets no reply on any of them.
+								Bukkit.getConsoleSender().sendMessage(Utils.chat("&c[VulcanicCore] An error has occured while checking plugin version."));
+								e1.printStackTrace();
+							}
 						}
-						if(!sender.hasPermission("vc.version") && !sender.hasPermission("vc.*")){
-							// Error: Permission error
-							sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.perm")));
-						}else{
-							sender.sendMessage(Utils.chat(prefix+" &7Running version of the plugin is &3&l"+pluginversion+"&7. The lastest version available is &3&l"+sourceLine+"&7."));
-						}
-						// The stream is closed only when nothing above throws. An exception in
-						// between skips this call.
-						source.close();		
-					} catch (Exception e1) {
-						// This catch covers URL, connection and permission-check failures alike.
-						// The sender gets no reply on any of them.
-						Bukkit.getConsoleSender().sendMessage(Utils.chat("&c[VulcanicCore] An error has occured while checking plugin version."));
-						e1.printStackTrace();
-					}
+					});
 
 					// Command: '/vc help'
 				}else if(args[0].equalsIgnoreCase("help") || args[0].equalsIgnoreCase("?")){

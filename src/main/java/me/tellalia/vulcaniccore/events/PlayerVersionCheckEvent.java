@@ -29,36 +29,45 @@ public class PlayerVersionCheckEvent implements Listener {
 	
 	@EventHandler
 	public void join(PlayerJoinEvent e) {
-		Player p = e.getPlayer();
-		String plversion = plugin.getDescription().getVersion();
+		final Player p = e.getPlayer();
+		final String plversion = plugin.getDescription().getVersion();
 		// The download happens before updateNotification is checked, so it runs on every join
-		// whatever that setting is.
-		try {
-			String sourceLine = null;
-			URL address = new URL("http://plugin-updates.example/dev/minecraft/version.txt");
-			InputStreamReader pageInput = new InputStreamReader(address.openStream());
-			
-			BufferedReader source = new BufferedReader(pageInput);
-		
-			try {
-				// If the read fails, sourceLine stays null, which never equals the version, so the
-				// notice names null.
-				sourceLine = source.readLine();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
-			if("true".equals(plugin.getConfig().getString("core.updateNotification"))){
-				if(!plversion.equals(sourceLine)){
-					// Only holders of vc.update or vc.* see the notice.
-					if(p.hasPermission("vc.update") || p.hasPermission("vc.*")) {
-						p.sendMessage(Utils.chat("&8[&a&lVulcanicCore&8] &7There is a newer version available: &2&l" + sourceLine + "&7, you are on: &2&l" + plversion));
+		// whatever that setting is. It runs off the main thread, so a slow host holds up no join;
+		// the notice is sent from the main thread.
+		Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+			public void run() {
+				try {
+					String sourceLine = null;
+					URL address = new URL("http://plugin-updates.example/dev/minecraft/version.txt");
+					InputStreamReader pageInput = new InputStreamReader(address.openStream());
+					
+					BufferedReader source = new BufferedReader(pageInput);
+				
+					try {
+						sourceLine = source.readLine();
+					} catch (IOException e1) {
+						// A failed read goes to the outer catch, like a failed connection.
+						throw e1;
 					}
+					final String latest = sourceLine;
+					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+						public void run() {
+							if("true".equals(plugin.getConfig().getString("core.updateNotification"))){
+								if(!plversion.equals(latest)){
+									// Only holders of vc.update or vc.* see the notice.
+									if(p.hasPermission("vc.update") || p.hasPermission("vc.*")) {
+										p.sendMessage(Utils.chat("&8[&a&lVulcanicCore&8] &7There is a newer version available: &2&l" + latest + "&7, you are on: &2&l" + plversion));
+									}
+								}
+							}
+						}
+					});
+					source.close();
+				} catch (Exception e1) {
+					Bukkit.getConsoleSender().sendMessage(Utils.chat("&c[VulcanicCore] An error has occured while checking plugin version."));
+					e1.printStackTrace();
 				}
 			}
-			source.close();
-		} catch (Exception e1) {
-			Bukkit.getConsoleSender().sendMessage(Utils.chat("&c[VulcanicCore] An error has occured while checking plugin version."));
-			e1.printStackTrace();
-		}
+		});
 	}
 }
