@@ -517,9 +517,9 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 							// Page numbers
 							int page = 5;
 							int pageprev = page - 1;
-							// Example: page 5 gives pageprev 4 and pagenext 6. helppagesnum is 5,
-							// and "6" has no page branch, so that link leads to the usage error.
-							int pagenext = page + 1;
+							// Example: page 5 gives pageprev 4. helppagesnum is 5, the last page, so
+							// its next-page link shows page 5 again.
+							int pagenext = Math.min(page + 1, helppagesnum);
 
 							// Variables
 							TextComponent cmdactive = new TextComponent(Utils.chat("&7- &a/active [player] &7- Players first and last activity."));
@@ -670,18 +670,17 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 							// load.
 							plugin.saveConfig();
 							// All four saves share one try. If one save throws, the files after it
-							// are skipped, and the success message below is still sent.
+							// are skipped, and the sender is told that saving failed.
 							try {
 								warps.save(new File("plugins//VulcanicCore//warps.yml"));
 								players.save(new File("plugins//VulcanicCore//players.yml"));
 								playersoffline.save(new File("plugins//VulcanicCore//playersOffline.yml"));
 								spawn.save(new File("plugins//VulcanicCore//spawn.yml"));
+								sender.sendMessage(Utils.chat(prefix+" &7Configurations successfully saved."));
 							} catch (IOException e) {
 								e.printStackTrace();
+								sender.sendMessage(Utils.chat(prefix+" &cConfigurations could not be saved."));
 							}
-							// This text is sent even when a save failed above. The failure shows
-							// only as a stack trace in the console.
-							sender.sendMessage(Utils.chat(prefix+" &7Configurations successfully saved."));
 						}
 
 						// Command: '/vc save config' 
@@ -699,14 +698,15 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 							// Error: Permission error
 							sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.perm")));
 						}else{
-							// On an IOException only the stack trace is printed, and the success
-							// text below is still sent.
+							// On an IOException the stack trace is printed and the sender is told
+							// that saving failed.
 							try {
 								spawn.save(new File("plugins//VulcanicCore//spawn.yml"));
+								sender.sendMessage(Utils.chat(prefix+" &7Configuration '"+prefixcolor+"spawn.yml&7' successfully saved."));
 							} catch (IOException e) {
 								e.printStackTrace();
+								sender.sendMessage(Utils.chat(prefix+" &cConfiguration '"+prefixcolor+"spawn.yml&c' could not be saved."));
 							}
-							sender.sendMessage(Utils.chat(prefix+" &7Configuration '"+prefixcolor+"spawn.yml&7' successfully saved."));
 						}
 						// Command: '/vc save warps'
 					}else if(args[1].equalsIgnoreCase("warps")){
@@ -716,10 +716,11 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 						}else{
 							try {
 								warps.save(new File("plugins//VulcanicCore//warps.yml"));
+								sender.sendMessage(Utils.chat(prefix+" &7Configuration '"+prefixcolor+"warps.yml&7' successfully saved."));
 							} catch (IOException e) {
 								e.printStackTrace();
+								sender.sendMessage(Utils.chat(prefix+" &cConfiguration '"+prefixcolor+"warps.yml&c' could not be saved."));
 							}
-							sender.sendMessage(Utils.chat(prefix+" &7Configuration '"+prefixcolor+"warps.yml&7' successfully saved."));
 						}
 						// Command: '/vc save players'
 					}else if(args[1].equalsIgnoreCase("players")){
@@ -729,10 +730,11 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 						}else{
 							try {
 								players.save(new File("plugins//VulcanicCore//players.yml"));
+								sender.sendMessage(Utils.chat(prefix+" &7Configuration '"+prefixcolor+"players.yml&7' successfully saved."));
 							} catch (IOException e) {
 								e.printStackTrace();
+								sender.sendMessage(Utils.chat(prefix+" &cConfiguration '"+prefixcolor+"players.yml&c' could not be saved."));
 							}
-							sender.sendMessage(Utils.chat(prefix+" &7Configuration '"+prefixcolor+"players.yml&7' successfully saved."));
 						}
 						// Command: '/vc save playersoffline'
 					}else if(args[1].equalsIgnoreCase("playersoffline")){
@@ -742,10 +744,11 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 						}else{
 							try {
 								playersoffline.save(new File("plugins//VulcanicCore//playersOffline.yml"));
+								sender.sendMessage(Utils.chat(prefix+" &7Configuration '"+prefixcolor+"playersOffline.yml&7' successfully saved."));
 							} catch (IOException e) {
 								e.printStackTrace();
+								sender.sendMessage(Utils.chat(prefix+" &cConfiguration '"+prefixcolor+"playersOffline.yml&c' could not be saved."));
 							}
-							sender.sendMessage(Utils.chat(prefix+" &7Configuration '"+prefixcolor+"playersOffline.yml&7' successfully saved."));
 						}
 					}else{
 						// An unknown save target is checked against the base vc.save node. Holders

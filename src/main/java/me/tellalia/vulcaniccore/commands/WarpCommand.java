@@ -97,7 +97,7 @@ public class WarpCommand implements CommandExecutor, Listener {
 					String larg = arg.toLowerCase();
 					// A warp counts as existing only if its section is present.
 					if(warps.getConfigurationSection("Warps." + larg) == null) {
-						sender.sendMessage(Utils.chat(plugin.getConfig().getString("serverWarps.notFound")));
+						sender.sendMessage(Utils.chat(plugin.getConfig().getString("serverWarps.notFound").replace("<warp>", arg)));
 						return false;
 					} else {
 						// The display name is read before the section is removed, because the
