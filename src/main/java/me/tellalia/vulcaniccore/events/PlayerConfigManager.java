@@ -42,6 +42,10 @@ public class PlayerConfigManager implements Listener{
 	@EventHandler
 	public void PlayerLoginEvent(PlayerLoginEvent e)  {
 		
+		// A refused login, such as a banned or not whitelisted player's, is no join to record.
+		if (e.getResult() != PlayerLoginEvent.Result.ALLOWED) {
+			return;
+		}
 		Player p = e.getPlayer();
 		File root = new File("plugins//VulcanicCore");
 		File file = new File("plugins//VulcanicCore//players.yml");

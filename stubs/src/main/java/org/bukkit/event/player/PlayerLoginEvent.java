@@ -6,6 +6,11 @@ import java.net.InetAddress;
 import org.bukkit.entity.Player;
 
 public class PlayerLoginEvent extends PlayerEvent {
+	public enum Result {
+		ALLOWED
+	}
+
+
 	private final InetAddress address;
 
 	public PlayerLoginEvent(Player player, InetAddress address) {
@@ -15,5 +20,10 @@ public class PlayerLoginEvent extends PlayerEvent {
 
 	public InetAddress getAddress() {
 		return address;
+	}
+
+	/** The stand-in has no bans, whitelist or full server, so it refuses no login. */
+	public Result getResult() {
+		return Result.ALLOWED;
 	}
 }
