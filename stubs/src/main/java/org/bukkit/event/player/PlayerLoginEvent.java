@@ -10,7 +10,6 @@ public class PlayerLoginEvent extends PlayerEvent {
 		ALLOWED
 	}
 
-
 	private final InetAddress address;
 
 	public PlayerLoginEvent(Player player, InetAddress address) {
