@@ -177,36 +177,36 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 						TextComponent vcauthor = new TextComponent(Utils.chat("&7- &a/vc author &7- Displays the name of the plugin author."));
 						// SUGGEST_COMMAND only puts the text into the player's chat box. The
 						// player still has to send it, so a click runs nothing by itself.
-						vcauthor.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/vc author"));
-						vcauthor.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+						vcauthor.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/vc author"));
+						vcauthor.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 								new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.author")).create()));
 						TextComponent vcversion = new TextComponent(Utils.chat("&7- &a/vc version &7- Displays the current plugin version."));
-						vcversion.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/vc version"));
-						vcversion.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+						vcversion.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/vc version"));
+						vcversion.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 								new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.version")).create()));
 						TextComponent vcreload = new TextComponent(Utils.chat("&7- &a/vc reload &7- Reload plugin configurations."));
-						vcreload.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/vc reload"));
-						vcreload.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+						vcreload.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/vc reload"));
+						vcreload.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 								new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.reload")).create()));
 						TextComponent vcsave = new TextComponent(Utils.chat("&7- &a/vc save &7- Saves plugin configurations."));
-						vcsave.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/vc save"));
-						vcsave.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+						vcsave.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/vc save"));
+						vcsave.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 								new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.save")).create()));
 						TextComponent cmdalert = new TextComponent(Utils.chat("&7- &a/alert <message> &7- Alert a message on the whole server."));
-						cmdalert.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/alert"));
-						cmdalert.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+						cmdalert.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/alert"));
+						cmdalert.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 								new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.alert")).create()));
 						TextComponent cmdaalert = new TextComponent(Utils.chat("&7- &a/aalert <message> &7- Anonymous alert message."));
-						cmdaalert.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/aalert"));
-						cmdaalert.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+						cmdaalert.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/aalert"));
+						cmdaalert.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 								new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.aalert")).create()));
 						TextComponent cmdwarp = new TextComponent(Utils.chat("&7- &a/warp <name> [player] &7- Teleports the player to the warp."));
-						cmdwarp.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/warp"));
-						cmdwarp.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+						cmdwarp.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/warp"));
+						cmdwarp.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 								new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.warp &3& &bvc.warp.<name> &3& &bvc.warp.* &3& &bvc.warp.others")).create()));
 						TextComponent cmdwarps = new TextComponent(Utils.chat("&7- &a/warps &7- List of the avaliable warps."));
-						cmdwarps.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/warps"));
-						cmdwarps.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+						cmdwarps.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/warps"));
+						cmdwarps.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 								new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.warps")).create()));
 						// The page 1 footer has no click event of its own. Only the appended
 						// next-page part is clickable.
@@ -214,8 +214,8 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 						TextComponent vcpagenext = new TextComponent(Utils.chat("&7&m--»&7 &7Next Page &2&l>>"));
 						// RUN_COMMAND sends the command straight away on click. That is why the
 						// page links act at once while the entries above only suggest.
-						vcpagenext.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
-						vcpagenext.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+						vcpagenext.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
+						vcpagenext.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 								new ComponentBuilder(Utils.chat(helpnextmsg)).create()));
 						// The next-page link is appended as an extra so the whole footer goes out
 						// as one chat line.
@@ -255,41 +255,41 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 
 							// Variables
 							TextComponent vcauthor = new TextComponent(Utils.chat("&7- &a/vc author &7- Displays the name of the plugin author."));
-							vcauthor.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/vc author"));
-							vcauthor.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcauthor.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/vc author"));
+							vcauthor.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.author")).create()));
 							TextComponent vcversion = new TextComponent(Utils.chat("&7- &a/vc version &7- Displays the current plugin version."));
-							vcversion.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/vc version"));
-							vcversion.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcversion.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/vc version"));
+							vcversion.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.version")).create()));
 							TextComponent vcreload = new TextComponent(Utils.chat("&7- &a/vc reload &7- Reload plugin configurations."));
-							vcreload.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/vc reload"));
-							vcreload.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcreload.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/vc reload"));
+							vcreload.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.reload")).create()));
 							TextComponent vcsave = new TextComponent(Utils.chat("&7- &a/vc save &7- Saves plugin configurations."));
-							vcsave.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/vc save"));
-							vcsave.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcsave.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/vc save"));
+							vcsave.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.save")).create()));
 							TextComponent cmdalert = new TextComponent(Utils.chat("&7- &a/alert <message> &7- Alert a message on the whole server."));
-							cmdalert.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/alert"));
-							cmdalert.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdalert.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/alert"));
+							cmdalert.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.alert")).create()));
 							TextComponent cmdaalert = new TextComponent(Utils.chat("&7- &a/aalert <message> &7- Anonymous alert message."));
-							cmdaalert.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/aalert"));
-							cmdaalert.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdaalert.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/aalert"));
+							cmdaalert.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.aalert")).create()));
 							TextComponent cmdwarp = new TextComponent(Utils.chat("&7- &a/warp <name> [player] &7- Teleports the player to the warp."));
-							cmdwarp.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/warp"));
-							cmdwarp.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdwarp.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/warp"));
+							cmdwarp.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.warp &3& &bvc.warp.<name> &3& &bvc.warp.* &3& &bvc.warp.others")).create()));
 							TextComponent cmdwarps = new TextComponent(Utils.chat("&7- &a/warps &7- List of the avaliable warps."));
-							cmdwarps.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/warps"));
-							cmdwarps.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdwarps.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/warps"));
+							cmdwarps.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.warps")).create()));
 							TextComponent vcpages = new TextComponent(Utils.chat("&2&l<< &7Prev Page &7&m«--&8[ &2Page &a&l"+page+" &2of &a&l"+helppagesnum+" &8]"));
 							TextComponent vcpagenext = new TextComponent(Utils.chat("&7&m--»&7 &7Next Page &2&l>>"));
-							vcpagenext.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
-							vcpagenext.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcpagenext.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
+							vcpagenext.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat(helpnextmsg)).create()));
 							vcpages.addExtra(vcpagenext);
 
@@ -317,47 +317,47 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 							TextComponent cmdsetwarp = new TextComponent(Utils.chat("&7- &a/setwarp <name> &7- Set a warp to the players location."));
 							// The trailing space in the suggested text leaves the cursor ready for
 							// the warp name. Entries without an argument leave it out.
-							cmdsetwarp.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/setwarp "));
-							cmdsetwarp.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdsetwarp.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/setwarp "));
+							cmdsetwarp.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.setwarp")).create()));
 							TextComponent cmddelwarp = new TextComponent(Utils.chat("&7- &a/delwarp <name> &7- Removes a warp."));
-							cmddelwarp.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/delwarp "));
-							cmddelwarp.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmddelwarp.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/delwarp "));
+							cmddelwarp.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.delwarp")).create()));
 							TextComponent cmdpm = new TextComponent(Utils.chat("&7- &a/privatemessage <player> <message> &7- Send a private &7message to a player."));
-							cmdpm.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/privatemessage "));
-							cmdpm.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdpm.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/privatemessage "));
+							cmdpm.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.privatemessage")).create()));
 							TextComponent cmdreply = new TextComponent(Utils.chat("&7- &a/reply <message> &7- Reply to the last private message."));
-							cmdreply.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/reply "));
-							cmdreply.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdreply.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/reply "));
+							cmdreply.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.reply")).create()));
 							TextComponent cmdsspy = new TextComponent(Utils.chat("&7- &a/socialspy [player] &7- See other players private messages."));
-							cmdsspy.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/socialspy"));
-							cmdsspy.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdsspy.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/socialspy"));
+							cmdsspy.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.socialspy &3& &bvc.socialspy.others")).create()));
 							TextComponent cmdtpa = new TextComponent(Utils.chat("&7- &a/tpa <player> &7- Send a teleport request."));
-							cmdtpa.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/tpa "));
-							cmdtpa.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdtpa.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/tpa "));
+							cmdtpa.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.tpa &3& &bvc.tpa.bypasscooldown")).create()));
 							TextComponent cmdtpaccept = new TextComponent(Utils.chat("&7- &a/tpaccept &7- Accept the teleport request."));
-							cmdtpaccept.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/tpaccept"));
-							cmdtpaccept.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdtpaccept.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/tpaccept"));
+							cmdtpaccept.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.tpaccept")).create()));
 							TextComponent cmdtpdeny = new TextComponent(Utils.chat("&7- &a/tpdeny &7- Deny the teleport request."));
-							cmdtpdeny.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/tpdeny"));
-							cmdtpdeny.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdtpdeny.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/tpdeny"));
+							cmdtpdeny.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.tpdeny")).create()));
 							// The leading space keeps the page counter apart from the "Prev Page"
 							// text it is appended to.
 							TextComponent vcpageprefix = new TextComponent(Utils.chat(" &7&m«--&8[ &2Page &a&l"+page+" &2of &a&l"+helppagesnum+" &8]"));
 							TextComponent vcpageprev = new TextComponent(Utils.chat("&2&l<< &7Prev Page"));
-							vcpageprev.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pageprev));
-							vcpageprev.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcpageprev.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pageprev));
+							vcpageprev.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat(helpprevmsg)).create()));
 							TextComponent vcpagenext = new TextComponent(Utils.chat("&7&m--»&7 &7Next Page &2&l>>"));
-							vcpagenext.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
-							vcpagenext.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcpagenext.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
+							vcpagenext.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat(helpnextmsg)).create()));
 							// Extras inherit the parent's style in Minecraft chat JSON. The page
 							// counter sets no events of its own, so it takes on the previous-page
@@ -390,49 +390,49 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 
 							// Variables
 							TextComponent cmdfly = new TextComponent(Utils.chat("&7- &a/fly [player] &7- Enable or disable fly mode."));
-							cmdfly.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/fly"));
-							cmdfly.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdfly.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/fly"));
+							cmdfly.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.fly &3& &bvc.fly.others")).create()));
 							TextComponent cmdgamemode = new TextComponent(Utils.chat("&7- &a/gamemode <gamemode> [player] &7- Change player gamemode."));
-							cmdgamemode.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/gamemode "));
-							cmdgamemode.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdgamemode.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/gamemode "));
+							cmdgamemode.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.gamemode &3& &bvc.gamemode.others\n&bvc.gamemode.survival &3& &bvc.gamemode.adventure &3& &bvc.gamemode.creative &3& &bvc.gamemode.spectator")).create()));
 							TextComponent cmdheal = new TextComponent(Utils.chat("&7- &a/heal [player] &7- Sets the player health level to 20."));
-							cmdheal.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/heal"));
-							cmdheal.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdheal.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/heal"));
+							cmdheal.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.heal &3& &bvc.heal.others")).create()));
 							TextComponent cmdfeed = new TextComponent(Utils.chat("&7- &a/feed [player] &7- Sets the player food level to 20."));
-							cmdfeed.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/feed"));
-							cmdfeed.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdfeed.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/feed"));
+							cmdfeed.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.feed &3& &bvc.feed.others")).create()));
 							TextComponent cmdday = new TextComponent(Utils.chat("&7- &a/day [all] &7- Sets the time to day."));
-							cmdday.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/day"));
-							cmdday.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdday.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/day"));
+							cmdday.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.day &3& &bvc.day.all"
 											+ "\n&3Use &ball &3to change the time to day in every world.")).create()));
 							TextComponent cmdnight = new TextComponent(Utils.chat("&7- &a/night [all] &7- Sets the time to night."));
-							cmdnight.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/night"));
-							cmdnight.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdnight.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/night"));
+							cmdnight.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.night &3& &bvc.night.all"
 											+ "\n&3Use &ball &3to change the time to night in every world.")).create()));
 							TextComponent cmdsun = new TextComponent(Utils.chat("&7- &a/sun [all] &7- Sets the weather to sunny."));
-							cmdsun.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/sun"));
-							cmdsun.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdsun.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/sun"));
+							cmdsun.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.weather &3& &bvc.weather.all &3& &bvc.sun &3& &bvc.sun.all"
 											+ "\n&3Use &ball &3to change the weather to sunny in every world.")).create()));
 							TextComponent cmdrain = new TextComponent(Utils.chat("&7- &a/storm [all] &7- Sets the weather to rainny."));
-							cmdrain.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/storm"));
-							cmdrain.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdrain.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/storm"));
+							cmdrain.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.weather &3& &bvc.weather.all &3& &bvc.storm &3& &bvc.storm.all"
 											+ "\n&3Use &ball &3to change the weather to rainny in every world.")).create()));
 							TextComponent vcpageprefix = new TextComponent(Utils.chat(" &7&m«--&8[ &2Page &a&l"+page+" &2of &a&l"+helppagesnum+" &8]"));
 							TextComponent vcpageprev = new TextComponent(Utils.chat("&2&l<< &7Prev Page"));
-							vcpageprev.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pageprev));
-							vcpageprev.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcpageprev.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pageprev));
+							vcpageprev.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat(helpprevmsg)).create()));
 							TextComponent vcpagenext = new TextComponent(Utils.chat("&7&m--»&7 &7Next Page &2&l>>"));
-							vcpagenext.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
-							vcpagenext.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcpagenext.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
+							vcpagenext.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat(helpnextmsg)).create()));
 							vcpageprev.addExtra(vcpageprefix);
 							vcpageprev.addExtra(vcpagenext);
@@ -458,45 +458,45 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 
 							// Variables
 							TextComponent cmdvanish = new TextComponent(Utils.chat("&7- &a/vanish [player] &7- Hide yourself from other players."));
-							cmdvanish.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/vanish"));
-							cmdvanish.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdvanish.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/vanish"));
+							cmdvanish.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.vanish &3& &bvc.vanish.others")).create()));
 							TextComponent cmdspawn = new TextComponent(Utils.chat("&7- &a/spawn [player] &7- Teleports you to the spawn."));
-							cmdspawn.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/spawn"));
-							cmdspawn.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdspawn.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/spawn"));
+							cmdspawn.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.spawn &3& &bvc.spawn.others")).create()));
 							TextComponent cmdsetspawn = new TextComponent(Utils.chat("&7- &a/setspawn &7- Set the global spawn."));
-							cmdsetspawn.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/setspawn"));
-							cmdsetspawn.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdsetspawn.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/setspawn"));
+							cmdsetspawn.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.setspawn")).create()));
 							TextComponent cmdclearchat = new TextComponent(Utils.chat("&7- &a/clearchat [player;global] &7- Clears the server chat."));
-							cmdclearchat.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/clearchat"));
-							cmdclearchat.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdclearchat.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/clearchat"));
+							cmdclearchat.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.clearchat &3& &bvc.clearchat.global &3& &bvc.clearchat.others")).create()));
 							TextComponent cmdonline = new TextComponent(Utils.chat("&7- &a/online &7- List of the currently online players."));
-							cmdonline.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/online"));
-							cmdonline.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdonline.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/online"));
+							cmdonline.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.online &3& &bvc.online.staff &3& &bvc.online.premium")).create()));
 							TextComponent cmdstats = new TextComponent(Utils.chat("&7- &a/stats [player] &7- Few statistics about the player."));
-							cmdstats.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/stats"));
-							cmdstats.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdstats.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/stats"));
+							cmdstats.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.stats &3& &bvc.stats.others")).create()));
 							TextComponent cmdplaytime = new TextComponent(Utils.chat("&7- &a/playtime [player] &7- Show players playtime on the server."));
-							cmdplaytime.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/playtime"));
-							cmdplaytime.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdplaytime.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/playtime"));
+							cmdplaytime.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.playtime &3& &bvc.playtime.others")).create()));
 							TextComponent cmdlookup = new TextComponent(Utils.chat("&7- &a/lookup <player> &7- Some useful informations about players."));
-							cmdlookup.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/lookup"));
-							cmdlookup.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdlookup.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/lookup"));
+							cmdlookup.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.lookup")).create()));
 							TextComponent vcpageprefix = new TextComponent(Utils.chat(" &7&m«--&8[ &2Page &a&l"+page+" &2of &a&l"+helppagesnum+" &8]"));
 							TextComponent vcpageprev = new TextComponent(Utils.chat("&2&l<< &7Prev Page"));
-							vcpageprev.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pageprev));
-							vcpageprev.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcpageprev.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pageprev));
+							vcpageprev.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat(helpprevmsg)).create()));
 							TextComponent vcpagenext = new TextComponent(Utils.chat("&7&m--»&7 &7Next Page &2&l>>"));
-							vcpagenext.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
-							vcpagenext.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcpagenext.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
+							vcpagenext.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat(helpnextmsg)).create()));
 							vcpageprev.addExtra(vcpageprefix);
 							vcpageprev.addExtra(vcpagenext);
@@ -523,29 +523,29 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 
 							// Variables
 							TextComponent cmdactive = new TextComponent(Utils.chat("&7- &a/active [player] &7- Players first and last activity."));
-							cmdactive.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/active"));
-							cmdactive.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdactive.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/active"));
+							cmdactive.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.active &3& &bvc.active.others")).create()));
 							TextComponent cmdip = new TextComponent(Utils.chat("&7- &a/ip [player] &7- Players first and last IP address."));
-							cmdip.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/ip"));
-							cmdip.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdip.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/ip"));
+							cmdip.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.ip &3& &bvc.ip.others")).create()));
 							TextComponent cmduuid = new TextComponent(Utils.chat("&7- &a/uuid [player] &7- Get players first and last UUID."));
-							cmduuid.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/uuid"));
-							cmduuid.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmduuid.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/uuid"));
+							cmduuid.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.uuid &3& &bvc.uuid.others")).create()));
 							TextComponent cmdafk = new TextComponent(Utils.chat("&7- &a/afk [player] &7- Set a player away."));
-							cmdafk.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.SUGGEST_COMMAND, "/afk"));
-							cmdafk.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							cmdafk.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/afk"));
+							cmdafk.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat("&3Permission(s): &bvc.afk &3& &bvc.afk.others\n&bvc.afk.bypass &3& &bvc.afk.bypasskick")).create()));
 							TextComponent vcpageprefix = new TextComponent(Utils.chat(" &7&m«--&8[ &2Page &a&l"+page+" &2of &a&l"+helppagesnum+" &8]"));
 							TextComponent vcpageprev = new TextComponent(Utils.chat("&2&l<< &7Prev Page"));
-							vcpageprev.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pageprev));
-							vcpageprev.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcpageprev.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pageprev));
+							vcpageprev.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat(helpprevmsg)).create()));
 							TextComponent vcpagenext = new TextComponent(Utils.chat("&7&m--»&7 &7Next Page &2&l>>"));
-							vcpagenext.setClickEvent(new ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
-							vcpagenext.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, 
+							vcpagenext.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/vc help " + pagenext));
+							vcpagenext.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, 
 									new ComponentBuilder(Utils.chat(helpnextmsg)).create()));
 							vcpageprev.addExtra(vcpageprefix);
 							vcpageprev.addExtra(vcpagenext);
