@@ -34,46 +34,43 @@ public class TimeFormat implements Listener
 		    if (seconds < 60)
 		      return seconds + vcsec;
 		    int minutes = seconds / 60;
-		    int s = minutes * 60;
 		    // The seconds remainder is computed once and reused by every larger-unit branch.
-		    int secondsLeft = seconds - s;
+		    int secondsLeft = seconds - minutes * 60;
 		    if (minutes < 60) {
 		      if (secondsLeft > 0)
-		        return String.valueOf(String.valueOf(minutes) + vcmin + " " + Integer.toString(secondsLeft) + vcsec);
-		      return String.valueOf(String.valueOf(minutes) + vcmin);
+		        return minutes + vcmin + " " + secondsLeft + vcsec;
+		      return minutes + vcmin;
 		    } 
 		    if (minutes < 1440) {
-		      String time = "";
 		      int hours = minutes / 60;
-		      time = String.valueOf(String.valueOf(hours) + vchour);
+		      String time = hours + vchour;
 		      int inMins = hours * 60;
 		      int leftOver = minutes - inMins;
 		      if (leftOver >= 1)
-		        time = String.valueOf(String.valueOf(time) + " " + leftOver + vcmin);  
+		        time = time + " " + leftOver + vcmin;  
 		      if (secondsLeft > 0)
-		        time = String.valueOf(String.valueOf(time) + " " + secondsLeft + vcsec);  
+		        time = time + " " + secondsLeft + vcsec;  
 		      return time;
 		    } 
-		    String time2 = "";
 		    int days = minutes / 1440;
-		    time2 = String.valueOf(String.valueOf(days) + vcday);
+		    String time2 = days + vcday;
 		    int inMins2 = days * 1440;
 		    int leftOver2 = minutes - inMins2;
 		    // Hours appear only when at least 60 minutes remain past whole days, e.g. 90061
 		    // seconds gives 1 day, 1 hour, 1 minute, 1 second.
 		    if (leftOver2 >= 1)
 		      if (leftOver2 < 60) {
-		        time2 = String.valueOf(String.valueOf(time2) + " " + leftOver2 + vcmin);
+		        time2 = time2 + " " + leftOver2 + vcmin;
 		      } else {
 		        int hours2 = leftOver2 / 60;
-		        time2 = String.valueOf(String.valueOf(time2) + " " + hours2 + vchour);
+		        time2 = time2 + " " + hours2 + vchour;
 		        int hoursInMins = hours2 * 60;
 		        int minsLeft = leftOver2 - hoursInMins;
 		        if (minsLeft >= 1)
-		          time2 = String.valueOf(String.valueOf(time2) + " " + minsLeft + vcmin);
+		          time2 = time2 + " " + minsLeft + vcmin;
 		      }  
 		    if (secondsLeft > 0)
-		      time2 = String.valueOf(String.valueOf(time2) + " " + secondsLeft + vcsec); 
+		      time2 = time2 + " " + secondsLeft + vcsec; 
 		    return time2;
 		  }
 
