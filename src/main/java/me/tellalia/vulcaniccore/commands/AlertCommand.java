@@ -43,10 +43,10 @@ public class AlertCommand implements CommandExecutor, Listener {
 					String message = sb.toString().trim();
 					// Colour codes in the message itself are translated, so anyone with vc.alert
 					// can colour their text.
-					String broadcastMessage = ChatColor.translateAlternateColorCodes("&".charAt(0), message);
+					String broadcastMessage = ChatColor.translateAlternateColorCodes('&', message);
 					// "<p>" contains no regex metacharacters, so replaceAll acts like a literal
 					// replace here.
-					String broadcastFormat = ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("serverAlert.defaultFormat").replace("<message>", broadcastMessage).replaceAll("<p>", sender.getName()));
+					String broadcastFormat = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("serverAlert.defaultFormat").replace("<message>", broadcastMessage).replaceAll("<p>", sender.getName()));
 					Bukkit.broadcastMessage(broadcastFormat);
 					return true;
 				}

@@ -44,10 +44,10 @@ public class AnonymousAlertCommand implements CommandExecutor, Listener {
 					String message = sb.toString().trim();
 					// Translated before being put into the format; the whole format is then
 					// translated again.
-					String broadcastMessage = ChatColor.translateAlternateColorCodes("&".charAt(0), message);
+					String broadcastMessage = ChatColor.translateAlternateColorCodes('&', message);
 					// Reads a different config key from AlertCommand; both keys must be present,
 					// or the replace call fails on null.
-					String broadcastFormat = ChatColor.translateAlternateColorCodes("&".charAt(0), plugin.getConfig().getString("serverAlert.anonymousFormat").replace("<message>", broadcastMessage).replaceAll("<p>", sender.getName()));
+					String broadcastFormat = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("serverAlert.anonymousFormat").replace("<message>", broadcastMessage).replaceAll("<p>", sender.getName()));
 					Bukkit.broadcastMessage(broadcastFormat);
 					return true;
 				}

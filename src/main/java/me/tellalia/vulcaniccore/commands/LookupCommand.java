@@ -71,7 +71,7 @@ public class LookupCommand implements CommandExecutor, Listener {
 			String y = Integer.toString(yint);
 			String z = Integer.toString(zint);
 
-			String world = loc.getWorld().getName().toString();
+			String world = loc.getWorld().getName();
 			// Read from players.yml under the player's UUID.
 			String firstseen = playersConfig.getString(uuid+".firstseen");
 			String logins = playersConfig.get(uuid+".logins").toString();

@@ -42,7 +42,7 @@ public class PluginCommand implements CommandExecutor, Listener {
 			// This loop variable shadows the plugin field only inside the loop. The config lookups
 			// below still use the field.
 			for(Plugin plugin : Bukkit.getServer().getPluginManager().getPlugins()) {
-				pluginNames.add(plugin.getName().toString());
+				pluginNames.add(plugin.getName());
 			}
 			
 			int pluginsNum = Bukkit.getServer().getPluginManager().getPlugins().length;
