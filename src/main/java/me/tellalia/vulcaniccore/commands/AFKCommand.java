@@ -148,7 +148,6 @@ public class AFKCommand implements CommandExecutor, Listener {
 		 */
 		public void addAfkcmd(Player p) {
 			int afkAfter = plugin.getConfig().getInt("playerAway.awayAfter");
-			int kickAfter = afkAfter + plugin.getConfig().getInt("playerAway.kickAfter");
 			if (!afkPlayers.contains(p.getUniqueId())) {
 				afkTime.put(p.getUniqueId(), afkAfter);
 				afkPlayers.add(p.getUniqueId());
@@ -163,8 +162,6 @@ public class AFKCommand implements CommandExecutor, Listener {
 		 * as it is.
 		 */
 		public void addAfk(Player p) {
-			int afkAfter = plugin.getConfig().getInt("playerAway.awayAfter");
-			int kickAfter = afkAfter + plugin.getConfig().getInt("playerAway.kickAfter");
 			if (!afkPlayers.contains(p.getUniqueId())) {
 				afkPlayers.add(p.getUniqueId());
 				Bukkit.broadcastMessage(Utils.chat(plugin.getConfig().getString("playerAway.isAway").replace("<p>", p.getName())));

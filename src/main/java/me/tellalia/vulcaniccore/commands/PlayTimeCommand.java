@@ -18,7 +18,6 @@ import org.bukkit.event.Listener;
  */
 public class PlayTimeCommand implements CommandExecutor, Listener {
 	private Main plugin;
-	static long Time;
 
 	public PlayTimeCommand(Main plugin) {
 
@@ -44,8 +43,7 @@ public class PlayTimeCommand implements CommandExecutor, Listener {
 					// PLAY_ONE_TICK counts game ticks, and the server runs 20 ticks per second, so
 					// this gives whole seconds. Integer division drops the remainder: 72019 ticks
 					// gives 3600 seconds.
-					int time = p.getStatistic(Statistic.PLAY_ONE_TICK) / 20;
-					String date = TimeFormat.getTime(p.getStatistic(Statistic.PLAY_ONE_TICK) / 20);
+					String playtime = TimeFormat.getTime(p.getStatistic(Statistic.PLAY_ONE_TICK) / 20);
 					String sec = plugin.getConfig().getString("playerPlayTime.second");
 					String min = plugin.getConfig().getString("playerPlayTime.minute");
 					String hour = plugin.getConfig().getString("playerPlayTime.hour");
@@ -53,7 +51,7 @@ public class PlayTimeCommand implements CommandExecutor, Listener {
 					// The unit placeholders are replaced after <playtime> is inserted, so any !vc_
 					// token in the formatted duration is also substituted. Keep this order.
 					sender.sendMessage(Utils.chat(plugin.getConfig().getString("playerPlayTime.message").replace("<p>", sender.getName())
-							.replace("<playtime>", date).replace("!vc_sec!", sec).replace("!vc_min!", min).replace
+							.replace("<playtime>", playtime).replace("!vc_sec!", sec).replace("!vc_min!", min).replace
 							("!vc_hour!", hour).replace("!vc_day!", day)));
 					}
 				}
@@ -74,14 +72,13 @@ public class PlayTimeCommand implements CommandExecutor, Listener {
 					sender.sendMessage(Utils.chat(plugin.getConfig().getString("error.offline")));
 
 				} else {
-					int time = arg.getStatistic(Statistic.PLAY_ONE_TICK) / 20;
-					String date = TimeFormat.getTime(arg.getStatistic(Statistic.PLAY_ONE_TICK) / 20);
+					String playtime = TimeFormat.getTime(arg.getStatistic(Statistic.PLAY_ONE_TICK) / 20);
 					String sec = plugin.getConfig().getString("playerPlayTime.second");
 					String min = plugin.getConfig().getString("playerPlayTime.minute");
 					String hour = plugin.getConfig().getString("playerPlayTime.hour");
 					String day = plugin.getConfig().getString("playerPlayTime.day");
 					sender.sendMessage(Utils.chat(plugin.getConfig().getString("playerPlayTime.message").replace("<p>", arg.getName())
-							.replace("<playtime>", date).replace("!vc_sec!", sec).replace("!vc_min!", min).replace
+							.replace("<playtime>", playtime).replace("!vc_sec!", sec).replace("!vc_min!", min).replace
 									("!vc_hour!", hour).replace("!vc_day!", day)));
 				}
 			}
