@@ -40,7 +40,7 @@ public class PlayerConfigManager implements Listener{
 	}
 
 	@EventHandler
-	public void PlayerLoginEvent(PlayerLoginEvent e)  {
+	public void onLogin(PlayerLoginEvent e)  {
 		
 		// A refused login, such as a banned or not whitelisted player's, is no join to record.
 		if (e.getResult() != PlayerLoginEvent.Result.ALLOWED) {
@@ -121,7 +121,7 @@ public class PlayerConfigManager implements Listener{
 	 * holding only lastseen and logouts 1.
 	 */
 	@EventHandler
-	public void PlayerQuit(PlayerQuitEvent e) {
+	public void onQuit(PlayerQuitEvent e) {
 		
 		Player p = e.getPlayer();
 		File file = new File("plugins//VulcanicCore//players.yml");

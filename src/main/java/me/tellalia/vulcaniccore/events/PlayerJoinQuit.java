@@ -47,12 +47,8 @@ public class PlayerJoinQuit implements Listener {
 			}
 		}
 	}
-	/**
-	 * This overload handles quits. Bukkit picks the handler by the event parameter type, not by
-	 * the method name.
-	 */
 	@EventHandler
-	public void join(PlayerQuitEvent e) {
+	public void quit(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
 		if("true".equals(plugin.getConfig().getString("playerJoinQuit.quit"))) {
 			String quit = plugin.getConfig().getString("playerJoinQuit.playerQuit").replace("<p>", p.getName());

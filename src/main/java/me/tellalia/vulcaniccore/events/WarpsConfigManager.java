@@ -26,7 +26,7 @@ public class WarpsConfigManager implements Listener {
 	}
 	
 	@EventHandler
-	public void PlayerLoginEvent(PlayerLoginEvent e)  {
+	public void onLogin(PlayerLoginEvent e)  {
 		File root = new File("plugins//VulcanicCore");
 		File file = new File("plugins//VulcanicCore//warps.yml");
 		// mkdir creates only this last folder, so the plugins folder must already exist.
