@@ -129,15 +129,10 @@ public class VulcanicCoreCommand implements CommandExecutor, Listener {
 								// sender gets no reply.
 								InputStreamReader pageInput = new InputStreamReader(setupversion.openStream());
 								BufferedReader source = new BufferedReader(pageInput);
-								try {
-									// Only the first line of the remote file counts as the latest version.
-									// On an empty response readLine returns null, and the message then
-									// shows the text "null".
-									sourceLine = source.readLine();
-								} catch (IOException e1) {
-									// A failed read goes to the outer catch, like a failed connection.
-									throw e1;
-								}
+								// Only the first line of the remote file counts as the latest version.
+								// On an empty response readLine returns null, and the message then
+								// shows the text "null". A failed read goes to the outer catch.
+								sourceLine = source.readLine();
 								final String latest = sourceLine;
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 									public void run() {

@@ -1,7 +1,6 @@
 package me.tellalia.vulcaniccore.events;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.net.URL;
 
 import me.tellalia.vulcaniccore.Main;
@@ -43,12 +42,7 @@ public class PlayerVersionCheckEvent implements Listener {
 					
 					BufferedReader source = new BufferedReader(pageInput);
 				
-					try {
-						sourceLine = source.readLine();
-					} catch (IOException e1) {
-						// A failed read goes to the outer catch, like a failed connection.
-						throw e1;
-					}
+					sourceLine = source.readLine();
 					final String latest = sourceLine;
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 						public void run() {

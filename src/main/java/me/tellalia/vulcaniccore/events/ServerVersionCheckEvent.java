@@ -1,7 +1,6 @@
 package me.tellalia.vulcaniccore.events;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.net.URL;
 
 import me.tellalia.vulcaniccore.Main;
@@ -36,12 +35,7 @@ public class ServerVersionCheckEvent implements Listener {
 					
 					BufferedReader source = new BufferedReader(pageInput);
 				
-					try {
-						sourceLine = source.readLine();
-					} catch (IOException e) {
-						// A failed read goes to the outer catch, like a failed connection.
-						throw e;
-					}
+					sourceLine = source.readLine();
 					final String latest = sourceLine;
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 						public void run() {
